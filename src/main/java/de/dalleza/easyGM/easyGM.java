@@ -305,7 +305,7 @@ public class easyGM extends JavaPlugin
 					}
 				}
 				//CHANGE PLAYER GM
-				if(args.length == 1)
+				if(args.length == 1 && args[0].equalsIgnoreCase("check") == false)
 				{
 					if(easyGM.chasPerm("change.others", sender))
 					{

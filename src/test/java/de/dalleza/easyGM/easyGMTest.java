@@ -129,6 +129,7 @@ class easyGMTest
 	{
 		play("join Ann op", "/c Ann");
 		assertEquals("[Ann] Your Gamemode is Creative\n", play("Ann /gmode check"));
+		assertEquals("[Ann] Your Gamemode is Creative\n", play("Ann /c check"));
 		assertEquals("Ann's Gamemode is Creative\n", play("/gmode check ANN"));
 		assertEquals("Nobody is not online or alivable!\n", play("/gmode check Nobody"));
 		assertEquals("[easyGM]You are not a Player!\n", play("/gmode check"));
