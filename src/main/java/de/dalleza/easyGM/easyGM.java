@@ -110,8 +110,8 @@ public class easyGM extends JavaPlugin
 		if (gmode.equalsIgnoreCase("S") || gmode.equalsIgnoreCase("SUR") || gmode.equalsIgnoreCase("SURIVIAL") || gmode.equalsIgnoreCase("SURVIVAL") || gmode.equalsIgnoreCase("0"))
 		{
 			player.setGameMode(GameMode.SURVIVAL);
-			setter.sendMessage(ChatColor.GREEN + player.getName().toString() + " is now in Survival-Mode");
-			player.sendMessage(ChatColor.GREEN + "You are now in Surivial-Mode! (by "+ setter.getName().toString() + ")");
+			setter.sendMessage(ChatColor.GREEN + player.getName() + " is now in Survival-Mode");
+			player.sendMessage(ChatColor.GREEN + "You are now in Surivial-Mode! (by "+ setter.getName() + ")");
 			getServer().getConsoleSender().sendMessage(ChatColor.YELLOW + prefix + ChatColor.GREEN + player.getName() + ChatColor.WHITE + " is now in " + ChatColor.RED + "Survival" + ChatColor.WHITE + "-Mode by " + setter.getName());
 			for(Player pl : getServer().getOnlinePlayers())
 			{
@@ -134,8 +134,8 @@ public class easyGM extends JavaPlugin
 		if (gmode.equalsIgnoreCase("C") || gmode.equalsIgnoreCase("CRE") || gmode.equalsIgnoreCase("CREATIVE") || gmode.equalsIgnoreCase("1"))
 		{
 			player.setGameMode(GameMode.CREATIVE);
-			setter.sendMessage(ChatColor.GREEN + player.getName().toString() + " is now in Creative-Mode");
-			player.sendMessage(ChatColor.GREEN + "You are now in Creative-Mode! (by " + setter.getName().toString() + ")");
+			setter.sendMessage(ChatColor.GREEN + player.getName() + " is now in Creative-Mode");
+			player.sendMessage(ChatColor.GREEN + "You are now in Creative-Mode! (by " + setter.getName() + ")");
 			getServer().getConsoleSender().sendMessage(ChatColor.YELLOW + prefix + ChatColor.GREEN + player.getName() + ChatColor.WHITE + " is now in " + ChatColor.RED + "Creative" + ChatColor.WHITE + "-Mode by " + setter.getName());
 			for(Player pl : getServer().getOnlinePlayers())
 			{
@@ -154,8 +154,8 @@ public class easyGM extends JavaPlugin
 		if (gmode.equalsIgnoreCase("A") || gmode.equalsIgnoreCase("ADV") || gmode.equalsIgnoreCase("ADVENTURE") || gmode.equalsIgnoreCase("2"))
 		{
 			player.setGameMode(GameMode.ADVENTURE);
-			setter.sendMessage(ChatColor.GREEN + player.getName().toString() + " is now in Adventure-Mode");
-			player.sendMessage(ChatColor.GREEN + "You are now in Adventure-Mode! (by " + setter.getName().toString() + ")");
+			setter.sendMessage(ChatColor.GREEN + player.getName() + " is now in Adventure-Mode");
+			player.sendMessage(ChatColor.GREEN + "You are now in Adventure-Mode! (by " + setter.getName() + ")");
 			getServer().getConsoleSender().sendMessage(ChatColor.YELLOW + prefix + ChatColor.GREEN + player.getName() + ChatColor.WHITE + " is now in " + ChatColor.RED + "Adevnture" + ChatColor.WHITE + "-Mode by " + setter.getName());
 			for(Player pl : getServer().getOnlinePlayers())
 			{
